@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 
 import com.inappertising.ads.SDKManager;
 import com.inappertising.ads.tracking.ModernTracker;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,6 +57,7 @@ public class BaseActivity extends AppCompatActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		CrashReportHandler.attach(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		SharedPreferencesFile.initSharedReferences(this);
 		// Must follow initSharedReferences, because the theme index is read from preferences. The
 		// stored index must be within STYLE_POPUP's bounds.

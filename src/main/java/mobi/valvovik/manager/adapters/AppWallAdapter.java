@@ -63,9 +63,9 @@ public class AppWallAdapter extends RecyclerViewFooterAdapterImpl implements Dia
     }
 
     /**
-     * Values are only stored here. The chart is filled in onCreateViewHolder, not on bind, so new
-     * values appear only when a type 2 holder is next created. No argument may be null, since the
-     * arithmetic unboxes every one of them.
+     * The chart is filled in onCreateViewHolder, not on bind, so the adapter is attached again:
+     * that drops the old holders and the chart row is created anew with these values. No argument
+     * may be null, since the arithmetic unboxes every one of them.
      */
     public void setAnalysisData(Long totalSizeHards, Long totalSizeSpaceHards, Long totalSizeData, Long sizeAudio,
                                 Long sizeVideo, Long sizeDoc, Long sizeImage, Long sizeArchive) {
@@ -77,6 +77,7 @@ public class AppWallAdapter extends RecyclerViewFooterAdapterImpl implements Dia
         this.sizeDoc = sizeDoc;
         this.sizeImage = sizeImage;
         this.sizeArchive = sizeArchive;
+        recyclerView.setAdapter(this);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class CreateLinkUtils {
     /**
      * This is null until initMapCreatedLink or addMapCreatedLink has run.
      */
-    public static Map getMapCreatedLink() {
+    public static Map<String, String> getMapCreatedLink() {
         return mapCreatedLink;
     }
 
