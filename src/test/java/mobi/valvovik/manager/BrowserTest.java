@@ -1,7 +1,11 @@
 package mobi.valvovik.manager;
 
 import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -12,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -20,7 +23,6 @@ import mobi.valvovik.manager.activities.MainActivity;
 import mobi.valvovik.manager.fragments.BaseFragment;
 import mobi.valvovik.manager.fragments.HomeFragment;
 import mobi.valvovik.manager.fragments.MemoryFragment;
-import mobi.valvovik.manager.modules.TypeFile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,14 +40,6 @@ public class BrowserTest {
         Host.openVolume(activity);
     }
 
-    private static List<String> names() {
-        List<String> names = new ArrayList<>();
-        for (TypeFile typeFile : BaseFragment.getFileList()) {
-            names.add(typeFile.getTotalName());
-        }
-        return names;
-    }
-
     private Object shownFragment() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
@@ -54,7 +48,7 @@ public class BrowserTest {
     public void foldersOpenAndBackGoesUpThenHome() {
         assertTrue(shownFragment() instanceof MemoryFragment);
         Host.clickRow(activity, "Music", 0);
-        assertEquals(Arrays.asList("../", "song.mp3"), names());
+        assertEquals(Arrays.asList("../", "song.mp3"), Host.names());
         assertEquals(new File(Host.VOLUME, "Music").getPath(), Host.text(activity.getWindow().getDecorView(), R.id.current_path));
 
         Host.clickRow(activity, "song.mp3", 0);
@@ -63,7 +57,7 @@ public class BrowserTest {
         assertEquals("audio/mpeg", intent.getType());
 
         Host.clickRow(activity, "../", 0);
-        assertTrue(names().contains("Music"));
+        assertTrue(Host.names().contains("Music"));
         Host.clickRow(activity, "Music", 0);
         activity.onBackPressed();
         Host.idle();
@@ -89,24 +83,24 @@ public class BrowserTest {
         List<String> folders = Arrays.asList("Documents", "Download", "Movies", "Music", "Pictures");
 
         sort(R.id.sort_name_asc);
-        assertEquals("../", names().get(0));
-        assertEquals(folders, names().subList(1, 6));
-        assertEquals(Arrays.asList("archive.zip", "data.bin", "installer.apk"), names().subList(6, 9));
+        assertEquals("../", Host.names().get(0));
+        assertEquals(folders, Host.names().subList(1, 6));
+        assertEquals(Arrays.asList("archive.zip", "data.bin", "installer.apk"), Host.names().subList(6, 9));
         sort(R.id.sort_name_asc);
-        assertEquals("../", names().get(0));
-        assertEquals("Pictures", names().get(1));
-        assertEquals(Arrays.asList("installer.apk", "data.bin", "archive.zip"), names().subList(6, 9));
+        assertEquals("../", Host.names().get(0));
+        assertEquals("Pictures", Host.names().get(1));
+        assertEquals(Arrays.asList("installer.apk", "data.bin", "archive.zip"), Host.names().subList(6, 9));
 
         sort(R.id.sort_size_asc);
-        assertEquals(Arrays.asList("data.bin", "installer.apk", "archive.zip"), names().subList(6, 9));
+        assertEquals(Arrays.asList("data.bin", "installer.apk", "archive.zip"), Host.names().subList(6, 9));
         sort(R.id.sort_size_asc);
-        assertEquals(Arrays.asList("archive.zip", "installer.apk", "data.bin"), names().subList(6, 9));
+        assertEquals(Arrays.asList("archive.zip", "installer.apk", "data.bin"), Host.names().subList(6, 9));
 
         sort(R.id.sort_date_asc);
-        assertEquals(Arrays.asList("installer.apk", "archive.zip", "data.bin"), names().subList(6, 9));
+        assertEquals(Arrays.asList("installer.apk", "archive.zip", "data.bin"), Host.names().subList(6, 9));
         sort(R.id.sort_date_asc);
-        assertEquals(Arrays.asList("data.bin", "archive.zip", "installer.apk"), names().subList(6, 9));
-        assertEquals("../", names().get(0));
+        assertEquals(Arrays.asList("data.bin", "archive.zip", "installer.apk"), Host.names().subList(6, 9));
+        assertEquals("../", Host.names().get(0));
     }
 
     @Test
@@ -116,13 +110,13 @@ public class BrowserTest {
         Host.clickRow(activity, "data.bin", R.id.check);
         Host.clickRow(activity, "archive.zip", R.id.check);
         activity.findViewById(R.id.icon_function).performClick();
-        ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.list_function)).getChildAt(0).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.list_function)).getChildAt(0).performClick();
         Host.clickRow(activity, "Documents", 0);
 
         activity.findViewById(R.id.past_buffer).performClick();
         Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.past_no) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.past_no).performClick();
-        Host.waitFor(() -> new File(documents, "archive.zip").exists() && names().contains("archive.zip"));
+        Host.waitFor(() -> new File(documents, "archive.zip").exists() && Host.names().contains("archive.zip"));
         assertEquals("old", FileUtils.readFileToString(new File(documents, "data.bin"), StandardCharsets.UTF_8));
 
         activity.findViewById(R.id.past_buffer).performClick();
@@ -141,12 +135,12 @@ public class BrowserTest {
         menu.inflate(R.menu.menu_type_display);
         activity.onMenuItemClick(menu.getMenu().findItem(R.id.type_table));
         Host.idle();
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.list);
-        assertTrue(list.getLayoutManager() instanceof android.support.v7.widget.GridLayoutManager);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(null, list.getChildAt(1).findViewById(R.id.size_file));
         activity.onMenuItemClick(menu.getMenu().findItem(R.id.type_list));
         Host.idle();
-        assertEquals(android.support.v7.widget.LinearLayoutManager.class, list.getLayoutManager().getClass());
+        assertEquals(LinearLayoutManager.class, list.getLayoutManager().getClass());
         assertTrue(list.getChildAt(1).findViewById(R.id.size_file) != null);
     }
 }

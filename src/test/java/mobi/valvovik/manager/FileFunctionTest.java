@@ -1,5 +1,6 @@
 package mobi.valvovik.manager;
 
+import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +14,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import mobi.valvovik.manager.activities.MainActivity;
 import mobi.valvovik.manager.fragments.BaseFragment;
-import mobi.valvovik.manager.modules.TypeFile;
 import mobi.valvovik.manager.utils.CreateLinkUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -51,14 +50,6 @@ public class FileFunctionTest {
         Host.idle();
     }
 
-    private static List<String> names() {
-        List<String> names = new ArrayList<>();
-        for (TypeFile typeFile : BaseFragment.getFileList()) {
-            names.add(typeFile.getTotalName());
-        }
-        return names;
-    }
-
     @Test
     public void cutMovesThroughThePasteBarAndCancelEmptiesTheBuffer() throws Exception {
         View pasteBar = activity.findViewById(R.id.layout_copy_func);
@@ -67,7 +58,7 @@ public class FileFunctionTest {
         assertEquals(View.VISIBLE, pasteBar.getVisibility());
         Host.clickRow(activity, "Music", 0);
         activity.findViewById(R.id.past_buffer).performClick();
-        Host.waitFor(() -> names().contains("data.bin"));
+        Host.waitFor(() -> Host.names().contains("data.bin"));
         assertFalse(new File(Host.VOLUME, "data.bin").exists());
         assertTrue(BaseFragment.bufferFileList.isEmpty());
         assertEquals(View.GONE, pasteBar.getVisibility());
@@ -85,10 +76,10 @@ public class FileFunctionTest {
         Host.clickRow(activity, "installer.apk", R.id.check);
         function(DELETE);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
-        Host.waitFor(() -> !names().contains("data.bin") && !names().contains("installer.apk"));
+        Host.waitFor(() -> !Host.names().contains("data.bin") && !Host.names().contains("installer.apk"));
         assertFalse(new File(Host.VOLUME, "data.bin").exists());
         assertFalse(new File(Host.VOLUME, "installer.apk").exists());
-        assertTrue(names().contains("archive.zip"));
+        assertTrue(Host.names().contains("archive.zip"));
     }
 
     @Test
@@ -97,8 +88,8 @@ public class FileFunctionTest {
         function(RENAME);
         answer("renamed.txt");
         assertTrue(new File(Host.VOLUME, "renamed.txt").exists());
-        assertTrue(names().contains("renamed.txt"));
-        assertFalse(names().contains("data.bin"));
+        assertTrue(Host.names().contains("renamed.txt"));
+        assertFalse(Host.names().contains("data.bin"));
     }
 
     @Test
@@ -109,7 +100,7 @@ public class FileFunctionTest {
         answer("todo.txt");
         assertTrue(new File(Host.VOLUME, "Projects").isDirectory());
         assertTrue(new File(Host.VOLUME, "todo.txt").isFile());
-        assertTrue(names().contains("Projects") && names().contains("todo.txt"));
+        assertTrue(Host.names().contains("Projects") && Host.names().contains("todo.txt"));
 
         int count = Host.VOLUME.list().length;
         function(NEW_FILE);
@@ -156,14 +147,14 @@ public class FileFunctionTest {
         assertEquals(View.GONE, links.getVisibility());
     }
 
+    /**
+     * Picks an item of the link's long-press menu; the adapter handles the menu itself.
+     */
     private void popupItem(int itemId) {
-        android.support.v7.widget.PopupMenu popup = null;
-        // The adapter handles the menu item itself; a menu inflated from the same resource gives it.
-        popup = new android.support.v7.widget.PopupMenu(activity, activity.findViewById(R.id.list_created_link));
-        popup.inflate(R.menu.menu_edit_link);
         RecyclerView links = (RecyclerView) activity.findViewById(R.id.list_created_link);
-        ((android.support.v7.widget.PopupMenu.OnMenuItemClickListener) links.getAdapter())
-                .onMenuItemClick(popup.getMenu().findItem(itemId));
+        PopupMenu popup = new PopupMenu(activity, links);
+        popup.inflate(R.menu.menu_edit_link);
+        ((PopupMenu.OnMenuItemClickListener) links.getAdapter()).onMenuItemClick(popup.getMenu().findItem(itemId));
         Host.idle();
     }
 }

@@ -14,10 +14,8 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import mobi.valvovik.manager.activities.MainActivity;
-import mobi.valvovik.manager.fragments.BaseFragment;
 import mobi.valvovik.manager.fragments.GroupTypeFileFragment;
 import mobi.valvovik.manager.fragments.HomeFragment;
-import mobi.valvovik.manager.modules.TypeFile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,11 +32,7 @@ public class GroupTest {
     }
 
     private static Set<String> names() {
-        Set<String> names = new TreeSet<>();
-        for (TypeFile typeFile : BaseFragment.getFileList()) {
-            names.add(typeFile.getTotalName());
-        }
-        return names;
+        return new TreeSet<>(Host.names());
     }
 
     private void assertShows(int entryId, int titleId, List<String> files) {

@@ -15,11 +15,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mediastore.MediaStoreProvider;
 import mobi.valvovik.manager.activities.MainActivity;
 import mobi.valvovik.manager.fragments.BaseFragment;
+import mobi.valvovik.manager.modules.TypeFile;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +120,17 @@ public final class Host {
     public static void openVolume(MainActivity activity) {
         ((ViewGroup) activity.findViewById(R.id.container_hard)).getChildAt(0).performClick();
         idle();
+    }
+
+    /**
+     * The names of the rows of the shown file list, in order.
+     */
+    public static List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (TypeFile typeFile : BaseFragment.getFileList()) {
+            names.add(typeFile.getTotalName());
+        }
+        return names;
     }
 
     public static String text(View root, int id) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class MainActivityTest {
         assertEquals("sdcard", Host.text(drive, R.id.hard_name_text_view));
         assertEquals(sizes, Host.text(drive, R.id.hard_size_text_view));
 
-        View drawerItem = ((android.view.ViewGroup) activity.findViewById(R.id.container_hard)).getChildAt(0);
+        View drawerItem = ((ViewGroup) activity.findViewById(R.id.container_hard)).getChildAt(0);
         assertEquals("sdcard", Host.text(drawerItem, R.id.name_hard));
         assertEquals(sizes, Host.text(drawerItem, R.id.size_hard));
         assertEquals(activity.getString(R.string.app_name), Host.text(activity.getWindow().getDecorView(), R.id.title));
