@@ -1,12 +1,16 @@
 package mobi.valvovik.manager;
 
 import android.support.v7.widget.SearchView;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -78,5 +82,60 @@ public class GroupTest {
         searchView.setQuery("nothing like it", true);
         Host.idle();
         assertTrue(names().isEmpty());
+    }
+
+    @Test
+    public void downloadsFromDrawerAndHomeListsTheVolumesDownloadFolder() {
+        String download = new File(Host.VOLUME, "Download").getPath();
+        for (int entryId : new int[]{R.id.item_group_download, R.id.download_group_btn}) {
+            activity.findViewById(entryId).performClick();
+            Host.idle();
+            assertEquals(Arrays.asList("../", "readme.txt"), Host.names());
+            assertEquals(download, Host.text(activity.getWindow().getDecorView(), R.id.current_path));
+            activity.onBackPressed();
+            Host.idle();
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
+        }
+    }
+
+    /**
+     * The labels that the functions dialog of the shown list offers.
+     */
+    private List<String> functions() {
+        activity.findViewById(R.id.icon_function).performClick();
+        ViewGroup list = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.list_function);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            labels.add(Host.text(list.getChildAt(i), R.id.name));
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        return labels;
+    }
+
+    private List<String> labels(int... ids) {
+        List<String> labels = new ArrayList<>();
+        for (int id : ids) {
+            labels.add(activity.getString(id));
+        }
+        return labels;
+    }
+
+    @Test
+    public void groupAndSearchListsOfferNoNewFolderOrFileAndAFolderAllSeven() {
+        List<String> onAList = labels(R.string.label_func_copy, R.string.label_func_cut,
+                R.string.label_func_delete, R.string.label_func_rename, R.string.label_func_create_link);
+        activity.findViewById(R.id.item_group_image).performClick();
+        Host.idle();
+        assertEquals(onAList, functions());
+
+        activity.findViewById(R.id.icon_func_search).performClick();
+        ((SearchView) activity.findViewById(R.id.search_file)).setQuery("EPO", true);
+        Host.idle();
+        assertEquals(onAList, functions());
+
+        Host.openVolume(activity);
+        assertEquals(labels(R.string.label_func_copy, R.string.label_func_cut, R.string.label_func_delete,
+                R.string.label_func_rename, R.string.label_func_create_folder, R.string.label_func_create_file,
+                R.string.label_func_create_link), functions());
     }
 }

@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part that Android would play: one storage volume under ANDROID_STORAGE with sample
- * files, its StatFs figures, external storage on it, and the MediaStore stand-in.
+ * files, its StatFs figures, external storage and its public directories on it, and the
+ * MediaStore stand-in.
  */
 public final class Host {
 
@@ -58,6 +59,7 @@ public final class Host {
         ShadowStatFs.registerStats(VOLUME, (int) (VOLUME.getTotalSpace() / blockSize),
                 (int) (VOLUME.getFreeSpace() / blockSize), (int) (VOLUME.getUsableSpace() / blockSize));
         ShadowEnvironment.setExternalStorageDirectory(VOLUME.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(VOLUME.toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         return VOLUME;
     }

@@ -14,13 +14,15 @@ import java.util.List;
 import mobi.valvovik.manager.R;
 import mobi.valvovik.manager.activities.MainActivity;
 import mobi.valvovik.manager.fragments.BaseFragment;
+import mobi.valvovik.manager.fragments.GroupTypeFileFragment;
 import mobi.valvovik.manager.interfaces.ConstantStyle;
 import mobi.valvovik.manager.modules.TypeFile;
 import mobi.valvovik.manager.utils.SharedPreferencesFile;
 
 /**
  * The list of file functions. Copy, cut, delete, rename and create link act on the checked rows
- * of the file list; new folder and new file act on the current folder.
+ * of the file list; new folder and new file act on the current folder, and are offered only where
+ * the list is a folder's.
  */
 public class FileFunctionDialog implements ConstantStyle {
 
@@ -50,9 +52,16 @@ public class FileFunctionDialog implements ConstantStyle {
         title.setTextColor(context.getResources().getColor(COLOR_TEXT[numberTheme]));
         title.setText(context.getString(R.string.label_file_functions));
 
+        // A group or search list has no folder of its own to create an entry in.
+        boolean hasFolder = !(((MainActivity) context).getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame) instanceof GroupTypeFileFragment);
         LinearLayout listFunction = (LinearLayout) view.findViewById(R.id.list_function);
         for (int i = 0; i < LABEL_FUNCTIONS.length; i++) {
             final int labelFunction = LABEL_FUNCTIONS[i];
+            if (!hasFolder && (labelFunction == R.string.label_func_create_folder
+                    || labelFunction == R.string.label_func_create_file)) {
+                continue;
+            }
             View item = View.inflate(context, R.layout.item_file_function, null);
             item.setBackgroundResource(COLOR_CLICK_ITEM[numberTheme]);
             ((ImageView) item.findViewById(R.id.icon)).setImageResource(ICON_FUNCTIONS[i][numberTheme]);
