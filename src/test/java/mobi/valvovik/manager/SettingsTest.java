@@ -1,5 +1,6 @@
 package mobi.valvovik.manager;
 
+import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
@@ -9,11 +10,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import mobi.valvovik.manager.activities.MainActivity;
+import mobi.valvovik.manager.analytics.AnalyticsHelper;
 import mobi.valvovik.manager.utils.CreateLinkUtils;
+import mobi.valvovik.manager.utils.ParamUtils;
 import mobi.valvovik.manager.utils.StyleManagerUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -70,5 +76,20 @@ public class SettingsTest {
                 new IllegalStateException("broken on purpose"));
         File report = new File(activity.getFilesDir(), "crash_report.txt");
         assertTrue(report.exists());
+    }
+
+    @Test
+    public void analyticsParamsCarryTheIdsAndTheirPlacementOrRequestType() {
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, String> expected = new HashMap<>();
+        expected.put("aff", context.getString(R.string.aff_id));
+        expected.put("pub", context.getString(R.string.user_id));
+        expected.put("app", context.getString(R.string.user_id));
+        expected.put("placement", "r_game");
+        assertEquals(expected, AnalyticsHelper.constructParams(context, ParamUtils.getAdParams(context)));
+
+        expected.remove("placement");
+        expected.put("request_type", "appwall");
+        assertEquals(expected, AnalyticsHelper.constructParamsAppWall(context));
     }
 }
