@@ -45,6 +45,10 @@ public class GroupTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof GroupTypeFileFragment);
         assertEquals(activity.getString(titleId), Host.text(activity.getWindow().getDecorView(), R.id.title));
         assertEquals(new TreeSet<>(files), names());
+        backGoesHome();
+    }
+
+    private void backGoesHome() {
         activity.onBackPressed();
         Host.idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
@@ -92,9 +96,7 @@ public class GroupTest {
             Host.idle();
             assertEquals(Arrays.asList("../", "readme.txt"), Host.names());
             assertEquals(download, Host.text(activity.getWindow().getDecorView(), R.id.current_path));
-            activity.onBackPressed();
-            Host.idle();
-            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
+            backGoesHome();
         }
     }
 
