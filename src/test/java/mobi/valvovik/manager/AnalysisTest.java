@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
 import mobi.valvovik.manager.activities.MainActivity;
 import mobi.valvovik.manager.activities.RecyclerAppallActivity;
@@ -21,7 +24,9 @@ import mobi.valvovik.manager.fragments.MemoryAnalysisFragment;
 import mobi.valvovik.manager.utils.MemoryUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisTest {
@@ -79,14 +84,50 @@ public class AnalysisTest {
         assertFigures(list.getChildAt(0), " : ");
     }
 
-    @Test
-    public void hostedAnalysisFragmentShowsTheSameSizes() throws Exception {
+    private MemoryAnalysisFragment hostAnalysisFragment() {
         Bundle args = new Bundle();
         args.putString("total_size_hards", "" + total);
         args.putString("KEY_TOTAL_SPACE_SIZE_HARDS", "" + free);
-        activity.showManager(args, new MemoryAnalysisFragment());
+        MemoryAnalysisFragment fragment = new MemoryAnalysisFragment();
+        activity.showManager(args, fragment);
+        Host.idle();
+        return fragment;
+    }
+
+    private void waitForChart() throws InterruptedException {
         Host.waitFor(() -> activity.findViewById(R.id.progressBar) != null
                 && activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void hostedAnalysisFragmentShowsTheSameSizes() throws Exception {
+        MemoryAnalysisFragment fragment = hostAnalysisFragment();
+        waitForChart();
         assertFigures(activity.findViewById(R.id.content_frame), "");
+
+        // Its view made anew scans again, and the other data is counted once.
+        total = 100000;
+        free = 40000;
+        fragment.getArguments().putString("total_size_hards", "" + total);
+        fragment.getArguments().putString("KEY_TOTAL_SPACE_SIZE_HARDS", "" + free);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitForChart();
+        assertFigures(activity.findViewById(R.id.content_frame), "");
+        List<SliceValue> slices = ((PieChartView) activity.findViewById(R.id.chart)).getPieChartData().getValues();
+        assertEquals((total - free - IMAGES - DOCS - AUDIO - VIDEO - ARCHIVES) / (total + 0.0f),
+                slices.get(slices.size() - 1).getValue(), 0);
+    }
+
+    @Test
+    public void analysisFragmentRemovedBeforeItsChartIsBuiltDrawsNothing() throws Exception {
+        MemoryAnalysisFragment fragment = hostAnalysisFragment();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowMainLooper().isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        Host.idle();
+        assertFalse(fragment.isAdded());
     }
 }

@@ -6,6 +6,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import mobi.valvovik.manager.fragments.HomeFragment;
 import mobi.valvovik.manager.fragments.MemoryFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +62,16 @@ public class BrowserTest {
 
         Host.clickRow(activity, "../", 0);
         assertTrue(Host.names().contains("Music"));
+
+        // A row that showed a thumbnail and now shows a folder waits for no image.
+        ImageLoader.getInstance().pause();
+        Host.clickRow(activity, "Pictures", 0);
+        Host.clickRow(activity, "../", 0);
+        ImageLoader.getInstance().resume();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) list.getChildAt(i).findViewById(R.id.icon)));
+        }
         Host.clickRow(activity, "Music", 0);
         activity.onBackPressed();
         Host.idle();

@@ -18,7 +18,10 @@ import java.util.List;
 
 import mobi.valvovik.manager.activities.MainActivity;
 import mobi.valvovik.manager.fragments.BaseFragment;
+import mobi.valvovik.manager.fragments.HomeFragment;
+import mobi.valvovik.manager.modules.TypeFile;
 import mobi.valvovik.manager.utils.CreateLinkUtils;
+import mobi.valvovik.manager.utils.FileManagerUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,12 +87,23 @@ public class FileFunctionTest {
 
     @Test
     public void renameRenamesTheCheckedFile() {
+        Host.longPress(Host.row(activity, "Music"));
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.list_function)).getChildAt(RENAME).performClick();
+        answer("Songs");
+        assertEquals(Host.VOLUME.getPath(), BaseFragment.pathCurrentStr);
+        assertTrue(new File(Host.VOLUME, "Songs").isDirectory());
+
         Host.clickRow(activity, "data.bin", R.id.check);
         function(RENAME);
         answer("renamed.txt");
         assertTrue(new File(Host.VOLUME, "renamed.txt").exists());
         assertTrue(Host.names().contains("renamed.txt"));
         assertFalse(Host.names().contains("data.bin"));
+
+        TypeFile songs = BaseFragment.getFileList().get(Host.names().indexOf("Songs"));
+        assertTrue(FileManagerUtils.renameFile(activity, songs, "Tunes"));
+        assertEquals(new File(Host.VOLUME, "Tunes").getPath(), songs.getPath());
+        assertEquals("Tunes", songs.getTotalName());
     }
 
     @Test
@@ -134,7 +148,8 @@ public class FileFunctionTest {
         Host.idle();
         links = (RecyclerView) activity.findViewById(R.id.list_created_link);
 
-        links.getChildAt(0).performLongClick();
+        Host.longPress(links.getChildAt(0));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
         popupItem(R.id.rename_link);
         answer("Tunes");
         assertEquals("TUNES", Host.text(links.getChildAt(0), R.id.name_group));

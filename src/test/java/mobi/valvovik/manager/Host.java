@@ -1,8 +1,11 @@
 package mobi.valvovik.manager;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -101,9 +104,9 @@ public final class Host {
     }
 
     /**
-     * Taps the row of the shown file list whose name is given.
+     * The row of the shown file list whose name is given, scrolled into view.
      */
-    public static void clickRow(MainActivity activity, String name, int viewId) {
+    public static View row(MainActivity activity, String name) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
         int position = 0;
         while (!BaseFragment.getFileList().get(position).getTotalName().equals(name)) {
@@ -111,8 +114,26 @@ public final class Host {
         }
         list.scrollToPosition(position);
         idle();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Taps the row of the shown file list whose name is given.
+     */
+    public static void clickRow(MainActivity activity, String name, int viewId) {
+        View row = row(activity, name);
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        idle();
+    }
+
+    /**
+     * Holds a finger on the view past the long-press timeout, then lifts it, as a user would.
+     */
+    public static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
     }
 

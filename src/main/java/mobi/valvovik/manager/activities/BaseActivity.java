@@ -43,8 +43,13 @@ public class BaseActivity extends AppCompatActivity implements
 	@Override
 	protected void onDestroy() {
 		BaseFragment.clearBuffer();
-		SDKManager.get().onStop(this);
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onStop() {
+		SDKManager.get().onStop(this);
+		super.onStop();
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class RecyclerAppallActivity extends RecyclerAppwallActivity implements
             String incentButtonTitle, boolean isDopContent) {
         boolean isIncent = false;
 
-            if (!isDopContent)
+            if (!isDopContent || tmp == null)
                 tmp = new AppWallAdapter(this, mRecyclerView, appwallItemList,
                         this, AppwallAnalyticsHelper.get().fetchAdParameters(
                                 getApplicationContext(), "or_game", isIncent),

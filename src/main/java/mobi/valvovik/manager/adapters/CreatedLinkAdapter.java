@@ -98,9 +98,9 @@ public class CreatedLinkAdapter extends RecyclerView.Adapter<CreatedLinkAdapter.
                 popupMenu.getMenuInflater().inflate(R.menu.menu_edit_link, menu);
                 popupMenu.show();
                 popupMenu.setOnMenuItemClickListener(CreatedLinkAdapter.this);
-                // Returning false leaves the long press unconsumed, so the ordinary click may also
-                // fire when the finger lifts.
-                return false;
+                // Consumes the long press, so the ordinary click does not also fire when the
+                // finger lifts.
+                return true;
             }
         });
     }

@@ -105,14 +105,18 @@ public class FileManagerAdapter extends RecyclerView.Adapter<FileManagerAdapter.
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // The back entry never gets the long-click action.
+                // The back entry never gets the long-click action. Any other row consumes the long
+                // press, so the ordinary click does not also fire.
                 if (itemFiles.get(position).getTypeFile() != TypeFile.EnumTypeFile.BACK_DIR) {
                     iClickItem.onItemLongClick(view, position);
+                    return true;
                 }
                 return false;
             }
         });
         view.findViewById(R.id.root_item).setBackgroundResource(COLOR_BACKGROUND_ITEM_LIST[numberTheme]);
+        // A recycled holder may still wait for the thumbnail of its previous row.
+        ImageLoader.getInstance().cancelDisplayTask(holder.imageFile);
 
         // Every branch sets the extension view's visibility, because recycled holders would
         // otherwise keep the previous row's state.

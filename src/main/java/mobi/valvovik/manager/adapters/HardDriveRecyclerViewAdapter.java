@@ -46,6 +46,8 @@ public class HardDriveRecyclerViewAdapter extends RecyclerView.Adapter<HardDrive
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Kept on the holder, but the click listener uses the position captured at bind time.
         holder.position = position;
+        // A recycled holder may have been hidden by a tap on a disabled storage entry.
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.hardNameTextView.setText(dataList.get(position).getName());
 
         holder.sizeTextView.setText(MemoryUtils.formatSizeApp(dataList.get(position).getFreeSize())

@@ -78,8 +78,8 @@ public class DeleteDialog implements ConstantStyle {
         // succeeds.
         final List<TypeFile> typeFiles = BaseFragment.getFileList();
 
-        // A new single-thread executor per call; files are deleted one by one, in list order, off
-        // the UI thread.
+        // A new single-thread executor per call, shut down once its task ends; files are deleted
+        // one by one, in list order, off the UI thread.
         ExecutorService threadPoolExecutor = Executors.newSingleThreadExecutor();
         Runnable longRunningTask = new Runnable() {
             @Override
@@ -116,5 +116,6 @@ public class DeleteDialog implements ConstantStyle {
             }
         };
         longRunningTaskFuture = threadPoolExecutor.submit(longRunningTask);
+        threadPoolExecutor.shutdown();
     }
 }

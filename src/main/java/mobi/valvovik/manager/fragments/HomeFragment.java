@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -258,10 +259,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cons
                 List<HardData> list = new ArrayList<>();
 
                 for (String name : dir) {
-                    // This is a substring test on the whole comma-separated text, not a match
-                    // against single entries. Any name that occurs anywhere in it is skipped,
-                    // including its spaces and commas.
-                    if (!("expand, user, media_rw,runtime,emulated,remote,obb,asec,secure,cd-rom,usbotg").contains(name)) {
+                    // Each entry of the comma-separated text is matched whole, so a name that is
+                    // only a part of one, such as "usb", is kept.
+                    if (!Arrays.asList("expand, user, media_rw,runtime,emulated,remote,obb,asec,secure,cd-rom,usbotg".split(",\\s*")).contains(name)) {
                         // An entry must be both readable and writable to be measured.
                         if (new File(path + name).canRead() && new File(path + name).canWrite()) {
                             long totalSize = MemoryUtils.getMemoryKey(path + name, "TOTAL_SIZE");

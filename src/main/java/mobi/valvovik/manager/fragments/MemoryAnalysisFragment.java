@@ -78,7 +78,7 @@ public class MemoryAnalysisFragment extends Fragment implements Constant {
             // Sums the file sizes for the DATA paths in the cursor, walking directories
             // recursively. Rows whose path does not exist, or that throw, add nothing. A null
             // cursor gives 0. Every call also adds to totalSizeData, so run() must call it exactly
-            // once per category.
+            // once per category, after clearing the total of an earlier scan.
             private long sizeFiles(Cursor cursor) {
                 long size = 0;
                 if (cursor != null) {
@@ -105,6 +105,7 @@ public class MemoryAnalysisFragment extends Fragment implements Constant {
 
             @Override
             public void run() {
+                totalSizeData = 0;
                 Cursor cursorAudio = getActivity().getContentResolver().query(
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, typeMedia, null, null, null);
                 sizeAudio = sizeFiles(cursorAudio);
@@ -129,11 +130,14 @@ public class MemoryAnalysisFragment extends Fragment implements Constant {
                         CursorUtils.requestBodyArchive("_data LIKE '%"), null, null);
                 sizeArchive = sizeFiles(cursorArchive);
 
-                // Views may only be touched on the main thread, so the chart is built there.
+                // Views may only be touched on the main thread, so the chart is built there, while
+                // the fragment is still added.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        initView();
+                        if (isAdded()) {
+                            initView();
+                        }
                     }
                 });
 
@@ -144,6 +148,7 @@ public class MemoryAnalysisFragment extends Fragment implements Constant {
         };
 
         longRunningTaskFuture = executor.submit(longRunningTask);
+        executor.shutdown();
     }
 
     private void initView() {

@@ -121,10 +121,10 @@ public class FileManagerUtils {
                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile.getParentFile())));
                     }
                     // Uses the same split as getListFile: 'notes.txt' gives name 'notes' and
-                    // extension 'txt'.
+                    // extension 'txt'. A name without a dot keeps it whole, with no extension.
                     String[] nameParts = newName.split("\\.", -1);
-                    String expansionFile = nameParts[nameParts.length - 1];
-                    String name = newName.substring(0, newName.lastIndexOf(expansionFile) - 1);
+                    String expansionFile = nameParts.length > 1 ? nameParts[nameParts.length - 1] : "";
+                    String name = nameParts.length > 1 ? newName.substring(0, newName.lastIndexOf(expansionFile) - 1) : newName;
 
                     typeFile.setName(name);
                     typeFile.setExpansionFile(expansionFile);

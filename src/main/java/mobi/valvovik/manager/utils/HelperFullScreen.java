@@ -9,17 +9,21 @@ import com.inappertising.ads.ad.AdParameters;
 import com.inappertising.ads.ad.AdParametersBuilder;
 import com.inappertising.ads.ad.models.InterstitialAd;
 
+import java.lang.ref.WeakReference;
+
 public class HelperFullScreen {
 
     private static Interstitial.InterstitialListener interstitialListener = null;
+    private static WeakReference<Activity> currentActivity;
     public static boolean isFullScreen;
 
     /**
      * Registers the interstitial listener once per process. After that, each call preloads a
-     * fullscreen ad while isFullScreen is false. The listener keeps the first context passed,
-     * which must be an Activity.
+     * fullscreen ad while isFullScreen is false. The listener shows the ad on the latest context
+     * passed, which must be an Activity, unless it is finishing or gone.
      */
     public static void initFullScreen(final Context context) {
+        currentActivity = new WeakReference<>((Activity) context);
         if (interstitialListener == null) {
             isFullScreen = false;
             interstitialListener = new Interstitial.InterstitialListener() {
@@ -36,9 +40,11 @@ public class HelperFullScreen {
 
                 @Override
                 public void onAdReady(InterstitialAd interstitialAd) {
-                    // Shows the ad as soon as it is ready, using the Activity captured on the
-                    // first call.
-                    SDKManager.get().showFullscreenAd((Activity) context);
+                    // Shows the ad as soon as it is ready, on the Activity of the latest call.
+                    Activity activity = currentActivity.get();
+                    if (activity != null && !activity.isFinishing()) {
+                        SDKManager.get().showFullscreenAd(activity);
+                    }
                 }
 
                 @Override

@@ -73,8 +73,8 @@ public class MemoryUtils implements Constant {
     private static Future<?> longRunningTaskFuture;
 
     /**
-     * Sums the sizes of MediaStore-indexed files per category on a single-thread executor. The
-     * totals are posted to the activity on the UI thread.
+     * Sums the sizes of MediaStore-indexed files per category on a single-thread executor, shut
+     * down once its task ends. The totals are posted to the activity on the UI thread.
      */
     public static void loadMemoryAnalysisData(final Activity activity) {
         ExecutorService threadPoolExecutor = Executors.newSingleThreadExecutor();
@@ -156,6 +156,7 @@ public class MemoryUtils implements Constant {
             }
         };
         longRunningTaskFuture = threadPoolExecutor.submit(longRunningTask);
+        threadPoolExecutor.shutdown();
     }
 
 }
