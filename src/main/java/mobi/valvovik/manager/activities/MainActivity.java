@@ -31,7 +31,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import mobi.valvovik.manager.R;
@@ -228,10 +227,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         if (pathDir != null && pathDir.length > 0) {
             for (final String nameHard : pathDir) {
 
-                // Each entry of the comma-separated list is matched whole, so "emulated" is skipped
-                // but a name that is only a part of one, such as "usb" or "rw", is kept.
-                boolean isAllowedDir = !Arrays.asList("expand, user, media_rw,runtime,emulated,remote,obb,asec,secure,cd-rom,usbotg"
-                        .split(",\\s*")).contains(nameHard);
+                boolean isAllowedDir = !EXCLUDED_STORAGE_NAMES.contains(nameHard);
                 if (isAllowedDir) {
                     // Only entries the app can both read and write are counted or listed.
                     if (new File(parentDir + nameHard).canRead()

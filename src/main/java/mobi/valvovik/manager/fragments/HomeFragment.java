@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -259,9 +258,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cons
                 List<HardData> list = new ArrayList<>();
 
                 for (String name : dir) {
-                    // Each entry of the comma-separated text is matched whole, so a name that is
-                    // only a part of one, such as "usb", is kept.
-                    if (!Arrays.asList("expand, user, media_rw,runtime,emulated,remote,obb,asec,secure,cd-rom,usbotg".split(",\\s*")).contains(name)) {
+                    if (!EXCLUDED_STORAGE_NAMES.contains(name)) {
                         // An entry must be both readable and writable to be measured.
                         if (new File(path + name).canRead() && new File(path + name).canWrite()) {
                             long totalSize = MemoryUtils.getMemoryKey(path + name, "TOTAL_SIZE");

@@ -1,6 +1,15 @@
 package mobi.valvovik.manager.interfaces;
 
+import java.util.Arrays;
+import java.util.List;
+
 public interface Constant {
+    /**
+     * Entries of a storage parent that are not drives. A name is skipped only when it equals one
+     * of them, so "usb" or "rw" is kept.
+     */
+    List<String> EXCLUDED_STORAGE_NAMES = Arrays.asList("expand", "user", "media_rw", "runtime",
+            "emulated", "remote", "obb", "asec", "secure", "cd-rom", "usbotg");
     /**
      * Bare extensions without a leading dot, unlike the EXPANSION_ strings below.
      */
