@@ -234,9 +234,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                             && new File(parentDir + nameHard).canWrite()) {
                         // Both totals are added before the duplicate check, so every readable and
                         // writable entry counts toward them, duplicates included.
-                        long totalSize = MemoryUtils.getMemoryKey(parentDir + nameHard, "TOTAL_SIZE");
+                        long totalSize = MemoryUtils.getMemoryKey(parentDir + nameHard, KEY_TOTAL_SIZE);
                         totalSizeHards = totalSizeHards + totalSize;
-                        long freeSize = MemoryUtils.getMemoryKey(parentDir + nameHard, "FREE_SIZE");
+                        long freeSize = MemoryUtils.getMemoryKey(parentDir + nameHard, KEY_FREE_SIZE);
                         totalSpaceHards = totalSpaceHards + freeSize;
                         // Entries are deduplicated by total size. Two entries that report the same
                         // total produce one drawer item, and only the first one listed gets it.
@@ -267,9 +267,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                                         // Storage can go away after the drawer is built, so the
                                         // size is checked again on each tap. A zero total hides
                                         // the item instead of opening an empty manager.
-                                        if (MemoryUtils.getMemoryKey(finalParentDir + nameHard, "TOTAL_SIZE") > 0) {
+                                        if (MemoryUtils.getMemoryKey(finalParentDir + nameHard, KEY_TOTAL_SIZE) > 0) {
                                             Bundle bundle = new Bundle();
-                                            bundle.putString("path", finalParentDir + nameHard);
+                                            bundle.putString(KEY_PATH, finalParentDir + nameHard);
                                             showManager(bundle, CustomFragmentManager.switchFragment(1));
                                         } else {
                                             Toast.makeText(MainActivity.this, getString(R.string.label_storage_disable), Toast.LENGTH_LONG).show();
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
     private void showGroupType(String typeFile, int index) {
         Bundle bundle = new Bundle();
-        bundle.putString("TYPE_GROUP", typeFile);
+        bundle.putString(KEY_TYPE_GROUP, typeFile);
         fragment = new GroupTypeFileFragment();
         // The index selects which drawer group is highlighted. 0 to 4 follow the order image,
         // audio, video, doc, archive.
@@ -431,15 +431,15 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 showManager(null, fragment);
                 break;
             case 1:
-                bundle.putString("path", "EXTERNAL_STORAGE");
+                bundle.putString(KEY_PATH, KEY_PATH_EXTERNAL_STORAGE);
                 showManager(bundle, CustomFragmentManager.switchFragment(1));
                 break;
             case 2:
-                bundle.putString("path", "SECONDARY_STORAGE");
+                bundle.putString(KEY_PATH, KEY_PATH_SECONDARY_STORAGE);
                 showManager(bundle, CustomFragmentManager.switchFragment(1));
                 break;
             case 3:
-                bundle.putString("path", "DIRECTORY_DOWNLOADS");
+                bundle.putString(KEY_PATH, KEY_PATH_DIRECTORY_DOWNLOADS);
                 showManager(bundle, CustomFragmentManager.switchFragment(1));
                 break;
             case 4:
@@ -571,8 +571,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                     @Override
                     public boolean onQueryTextSubmit(String s) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("TYPE_GROUP", "SEARCH");
-                        bundle.putString("QUERY", s);
+                        bundle.putString(KEY_TYPE_GROUP, KEY_SEARCH);
+                        bundle.putString(KEY_QUERY, s);
                         showManager(bundle, new GroupTypeFileFragment());
 
                         // Each submit opens a new GroupTypeFileFragment in SEARCH mode. Returning
@@ -607,23 +607,23 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 showManager(null, fragment);
                 break;
             case R.id.item_group_image:
-                showGroupType("IMAGE", 0);
+                showGroupType(KEY_IMAGE, 0);
                 break;
             case R.id.item_group_audio:
-                showGroupType("AUDIO", 1);
+                showGroupType(KEY_AUDIO, 1);
                 break;
             case R.id.item_group_video:
-                showGroupType("VIDEO", 2);
+                showGroupType(KEY_VIDEO, 2);
                 break;
             case R.id.item_group_doc:
-                showGroupType("DOC", 3);
+                showGroupType(KEY_DOC, 3);
                 break;
             case R.id.item_group_archive:
-                showGroupType("ARCHIVE", 4);
+                showGroupType(KEY_ARCHIVE, 4);
                 break;
             case R.id.item_group_download:
                 Bundle bundle = new Bundle();
-                bundle.putString("path", Environment.getExternalStoragePublicDirectory(
+                bundle.putString(KEY_PATH, Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS).getPath());
                 fragment = CustomFragmentManager.switchFragment(1);
                 // Index 5 highlights the downloads entry, after the five type groups numbered 0 to
@@ -648,8 +648,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 }
                 // Both totals travel as decimal strings, not longs, so receivers must parse them.
                 // The second key carries the sum of free sizes, not total sizes.
-                intent.putExtra("total_size_hards", "" + totalSizeHards);
-                intent.putExtra("KEY_TOTAL_SPACE_SIZE_HARDS", "" + totalSpaceHards);
+                intent.putExtra(KEY_TOTAL_SIZE_HARDS, "" + totalSizeHards);
+                intent.putExtra(KEY_TOTAL_SPACE_SIZE_HARDS, "" + totalSpaceHards);
                 startActivity(intent);
                 closeNavigation(navigationLayout);
                 break;

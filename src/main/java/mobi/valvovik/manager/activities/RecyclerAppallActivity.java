@@ -32,14 +32,14 @@ public class RecyclerAppallActivity extends RecyclerAppwallActivity implements
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
             String strTotalSizeHard = getIntent().getStringExtra(
-                    "total_size_hards");
+                    KEY_TOTAL_SIZE_HARDS);
             if (strTotalSizeHard != null
                     && !TextUtils.isEmpty(strTotalSizeHard)) {
                 // A non-numeric extra throws NumberFormatException here.
                 totalSizeHards = Long.parseLong(strTotalSizeHard);
             }
             String strTotalSizeSpaceHards = getIntent().getStringExtra(
-                    "KEY_TOTAL_SPACE_SIZE_HARDS");
+                    KEY_TOTAL_SPACE_SIZE_HARDS);
             if (strTotalSizeSpaceHards != null
                     && !TextUtils.isEmpty(strTotalSizeSpaceHards)) {
                 totalSizeSpaceHards = Long.parseLong(strTotalSizeSpaceHards);

@@ -50,14 +50,14 @@ public class RecyclerAppallOfflineActivity extends AppCompatActivity implements 
         findViewById(R.id.ctrlActivityIndicator).setVisibility(View.VISIBLE);
         if (getIntent() != null) {
             String strTotalSizeHard = getIntent().getStringExtra(
-                    "total_size_hards");
+                    KEY_TOTAL_SIZE_HARDS);
             if (strTotalSizeHard != null
                     && !TextUtils.isEmpty(strTotalSizeHard)) {
                 // A non-numeric extra throws NumberFormatException here.
                 totalSizeHards = Long.parseLong(strTotalSizeHard);
             }
             String strTotalSizeSpaceHards = getIntent().getStringExtra(
-                    "KEY_TOTAL_SPACE_SIZE_HARDS");
+                    KEY_TOTAL_SPACE_SIZE_HARDS);
             if (strTotalSizeSpaceHards != null
                     && !TextUtils.isEmpty(strTotalSizeSpaceHards)) {
                 totalSizeSpaceHards = Long.parseLong(strTotalSizeSpaceHards);

@@ -78,7 +78,7 @@ public class CreatedLinkAdapter extends RecyclerView.Adapter<CreatedLinkAdapter.
                 Bundle args = new Bundle();
                 // This is the position captured at bind time. notifyDataSetChanged after a delete
                 // rebinds the rows, which keeps it current.
-                args.putString("path", createdLinkMap.get(position));
+                args.putString(KEY_PATH, createdLinkMap.get(position));
                 ((MainActivity) context).showManager(args, CustomFragmentManager.switchFragment(1));
             }
         });

@@ -86,11 +86,11 @@ public class HardDriveRecyclerViewAdapter extends RecyclerView.Adapter<HardDrive
 
         long totalMemory = MemoryUtils.getMemoryKey(
                 dataList.get(position).getParentDir()
-                        + dataList.get(position).getName(), "TOTAL_SIZE");
+                        + dataList.get(position).getName(), KEY_TOTAL_SIZE);
 
         if (totalMemory > 0) {
             Bundle bundle = new Bundle();
-            bundle.putString("path", dataList.get(position).getParentDir() + dataList.get(position).getName());
+            bundle.putString(KEY_PATH, dataList.get(position).getParentDir() + dataList.get(position).getName());
             // The context must be a MainActivity for this cast.
             if(context != null) {
                 ((MainActivity) context).showManager(bundle, CustomFragmentManager.switchFragment(1));

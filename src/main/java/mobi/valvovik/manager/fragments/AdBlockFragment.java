@@ -41,7 +41,7 @@ public class AdBlockFragment extends Fragment implements Constant
         TextView textSizeCache = (TextView) view.findViewById(R.id.size_cache);
         // If this is null, the cleaner defaults below stay in place. Any other unmatched value
         // falls through to the music variant.
-        String typeAdBlock = getArguments().getString("TYPE_BLOCK_AD");
+        String typeAdBlock = getArguments().getString(TYPE_BLOCK_AD);
         // nextInt(80) gives 0..79, so the size is 20 to 99 MB. For example, 57 gives "77 MB". A
         // new value is drawn each time the view is created.
         String sizeCache = (new Random().nextInt(80) + 20) + " MB";
@@ -50,27 +50,27 @@ public class AdBlockFragment extends Fragment implements Constant
         textSizeCache.setText(String.format(getString(R.string.title_size_cache), sizeCache));
 
         // These defaults repeat the cleaner branch, so a missing argument shows the same content.
-        urlMarketApp = "https://play.google.com/store/apps/details?id=booster.cleaner.optimizer";
+        urlMarketApp = URL_MARKET_CLEANER;
 
         iconAd.setImageDrawable(getResources().getDrawable(R.drawable.icon_banner_cleaner));
         messageAd.setText(getString(R.string.text_banner_cleaner));
 
         if(typeAdBlock != null)
         {
-            if(typeAdBlock.equals("CLEANER"))
+            if(typeAdBlock.equals(TYPE_AD_CLEANER))
             {
-                urlMarketApp = "https://play.google.com/store/apps/details?id=booster.cleaner.optimizer";
+                urlMarketApp = URL_MARKET_CLEANER;
                 title = getString(R.string.cleaner_advertising_label);
 
                 iconAd.setImageDrawable(getResources().getDrawable(R.drawable.icon_banner_cleaner));
                 messageAd.setText(getString(R.string.text_banner_cleaner));
                 button.setText(getString(R.string.label_button_optimization));
             }
-            else if(typeAdBlock.equals("BATTERY"))
+            else if(typeAdBlock.equals(TYPE_AD_BATTERY))
             {
                 // The size line is shown only in the cleaner variant.
                 textSizeCache.setVisibility(View.GONE);
-                urlMarketApp = "https://play.google.com/store/apps/details?id=battery.saver.doctor";
+                urlMarketApp = URL_MARKET_BATTERY;
                 title = getString(R.string.battery_saver_block_message);
 
                 iconAd.setImageDrawable(getResources().getDrawable(R.drawable.battery_banner_icon));
@@ -83,7 +83,7 @@ public class AdBlockFragment extends Fragment implements Constant
                 title = getString(R.string.music_play_block_message);
 
                 iconAd.setImageDrawable(getResources().getDrawable(R.drawable.icon_banner_music));
-                urlMarketApp = "https://play.google.com/store/apps/details?id=justmoby.justmusic.player";
+                urlMarketApp = URL_MARKET_PLAY_MUSIC;
                 messageAd.setText(getString(R.string.text_banner_music));
                 button.setText(getString(R.string.button_install));
             }
@@ -104,7 +104,7 @@ public class AdBlockFragment extends Fragment implements Constant
             {
                 // If no installed app handles this URL, startActivity throws
                 // ActivityNotFoundException.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(urlMarketApp)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlMarketApp)));
             }
         });
         return view;

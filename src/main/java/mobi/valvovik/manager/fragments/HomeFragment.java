@@ -261,8 +261,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cons
                     if (!EXCLUDED_STORAGE_NAMES.contains(name)) {
                         // An entry must be both readable and writable to be measured.
                         if (new File(path + name).canRead() && new File(path + name).canWrite()) {
-                            long totalSize = MemoryUtils.getMemoryKey(path + name, "TOTAL_SIZE");
-                            long freeSize = MemoryUtils.getMemoryKey(path + name, "FREE_SIZE");
+                            long totalSize = MemoryUtils.getMemoryKey(path + name, KEY_TOTAL_SIZE);
+                            long freeSize = MemoryUtils.getMemoryKey(path + name, KEY_FREE_SIZE);
 
                             // skip drives already listed under another mount point
                             if (!listSizeDir.contains(totalSize)) {
@@ -358,31 +358,31 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cons
                 break;
             case R.id.image_group_btn:
             case R.id.image_group_text_view:
-                bundle.putString("TYPE_GROUP", "IMAGE");
+                bundle.putString(KEY_TYPE_GROUP, KEY_IMAGE);
                 numberItemGroup = 0;
                 fragment = new GroupTypeFileFragment();
                 break;
             case R.id.audio_group_btn:
             case R.id.audio_group_text_view:
-                bundle.putString("TYPE_GROUP", "AUDIO");
+                bundle.putString(KEY_TYPE_GROUP, KEY_AUDIO);
                 numberItemGroup = 1;
                 fragment = new GroupTypeFileFragment();
                 break;
             case R.id.video_group_btn:
             case R.id.video_group_text_view:
-                bundle.putString("TYPE_GROUP", "VIDEO");
+                bundle.putString(KEY_TYPE_GROUP, KEY_VIDEO);
                 numberItemGroup = 2;
                 fragment = new GroupTypeFileFragment();
                 break;
             case R.id.doc_group_btn:
             case R.id.doc_group_text_view:
-                bundle.putString("TYPE_GROUP", "DOC");
+                bundle.putString(KEY_TYPE_GROUP, KEY_DOC);
                 numberItemGroup = 3;
                 fragment = new GroupTypeFileFragment();
                 break;
             case R.id.archive_group_btn:
             case R.id.archive_group_text_view:
-                bundle.putString("TYPE_GROUP", "ARCHIVE");
+                bundle.putString(KEY_TYPE_GROUP, KEY_ARCHIVE);
                 numberItemGroup = 4;
                 fragment = new GroupTypeFileFragment();
                 break;
@@ -392,23 +392,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cons
                 // The Downloads entry opens switchFragment(1) at the public Downloads directory,
                 // passed as "path", instead of a GroupTypeFileFragment.
                 fragment = CustomFragmentManager.switchFragment(1);
-                bundle.putString("path", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
+                bundle.putString(KEY_PATH, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
                 break;
             case R.id.button_optimization:
                 // The optimization buttons all open switchFragment(2) and differ only in the
                 // TYPE_BLOCK_AD value.
                 numberItemGroup = -1;
-                bundle.putString("TYPE_BLOCK_AD", "CLEANER");
+                bundle.putString(TYPE_BLOCK_AD, TYPE_AD_CLEANER);
                 fragment = CustomFragmentManager.switchFragment(2);
                 break;
             case R.id.button_optimization_battery:
                 numberItemGroup = -1;
-                bundle.putString("TYPE_BLOCK_AD", "BATTERY");
+                bundle.putString(TYPE_BLOCK_AD, TYPE_AD_BATTERY);
                 fragment = CustomFragmentManager.switchFragment(2);
                 break;
             case R.id.button_optimization_music_play:
                 numberItemGroup = -1;
-                bundle.putString("TYPE_BLOCK_AD", "MUSIC");
+                bundle.putString(TYPE_BLOCK_AD, TYPE_AD_MUSIC);
                 fragment = CustomFragmentManager.switchFragment(2);
                 break;
         }

@@ -118,7 +118,7 @@ public class MemoryAnalysisFragment extends Fragment implements Constant {
                 // sizeFiles reads.
                 Cursor cursorDoc = getActivity().getContentResolver().query(
                         MediaStore.Files.getContentUri("external"), null,
-                        CursorUtils.requestBodyDoc("_data LIKE '%."), null, null);
+                        CursorUtils.requestBodyDoc(MediaStore.Files.FileColumns.DATA + " LIKE '%."), null, null);
                 sizeDoc = sizeFiles(cursorDoc);
 
                 Cursor cursorImage = getActivity().getContentResolver().query(
@@ -127,7 +127,7 @@ public class MemoryAnalysisFragment extends Fragment implements Constant {
 
                 Cursor cursorArchive = getActivity().getContentResolver().query(
                         MediaStore.Files.getContentUri("external"), null,
-                        CursorUtils.requestBodyArchive("_data LIKE '%"), null, null);
+                        CursorUtils.requestBodyArchive(MediaStore.Files.FileColumns.DATA + " LIKE '%"), null, null);
                 sizeArchive = sizeFiles(cursorArchive);
 
                 // Views may only be touched on the main thread, so the chart is built there, while

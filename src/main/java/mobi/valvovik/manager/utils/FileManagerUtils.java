@@ -272,7 +272,7 @@ public class FileManagerUtils {
         if (packageInfo != null) {
             appInfo = packageInfo.applicationInfo;
             // Points the info at the archive so that its label and icon load from it.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 appInfo.sourceDir = filePath;
                 appInfo.publicSourceDir = filePath;
             }

@@ -19,7 +19,7 @@ import org.apache.commons.io.FileUtils;
 public class MemoryUtils implements Constant {
 
     /**
-     * Returns total bytes when type is "TOTAL_SIZE" and available bytes otherwise. Returns 0 if
+     * Returns total bytes when type is KEY_TOTAL_SIZE and available bytes otherwise. Returns 0 if
      * StatFs throws, for example on a missing path.
      */
     public static long getMemoryKey(String pathDir, String type) {
@@ -31,7 +31,7 @@ public class MemoryUtils implements Constant {
             StatFs stat = new StatFs(path.getPath());
 
             long blockSize = stat.getBlockSize();
-            if (type.equals("TOTAL_SIZE")) {
+            if (type.equals(KEY_TOTAL_SIZE)) {
                 // blockSize is a long, so the product is computed in long. For example, 4096 ×
                 // 10,000,000 = 40,960,000,000, which is beyond int range.
                 totalBlocks = stat.getBlockCount() * blockSize;
