@@ -92,39 +92,39 @@ public class AppWallAdapter extends RecyclerViewFooterAdapterImpl implements Dia
 
             // Each slice is the category's share of the total as a float, e.g. 2 of 10 gives 0.2.
             // The cast keeps the share from truncating to 0.
-            values.add(new SliceValue(sizeImage / (float) (totalSizeHards + 0), context.getResources().getColor(COLOR_IMAGE[numberTheme])));
+            values.add(new SliceValue(sizeImage / (float) totalSizeHards, context.getResources().getColor(COLOR_IMAGE[numberTheme])));
             ((TextView) view.findViewById(R.id.size_images)).setText(" : " + MemoryUtils.formatSizeApp(sizeImage));
             ((CircleImageView) view.findViewById(R.id.color_image)).
                     setImageDrawable(context.getResources().getDrawable(COLOR_IMAGE[numberTheme]));
 
-            values.add(new SliceValue(sizeDoc / (float) (totalSizeHards + 0), context.getResources().getColor(COLOR_DOC[numberTheme])));
+            values.add(new SliceValue(sizeDoc / (float) totalSizeHards, context.getResources().getColor(COLOR_DOC[numberTheme])));
             ((TextView) view.findViewById(R.id.size_doc)).setText(" : " + MemoryUtils.formatSizeApp(sizeDoc));
             ((CircleImageView) view.findViewById(R.id.color_doc)).
                     setImageDrawable(context.getResources().getDrawable(COLOR_DOC[numberTheme]));
 
-            values.add(new SliceValue(sizeAudio / (float) (totalSizeHards + 0), context.getResources().getColor(COLOR_AUDIO[numberTheme])));
+            values.add(new SliceValue(sizeAudio / (float) totalSizeHards, context.getResources().getColor(COLOR_AUDIO[numberTheme])));
             ((TextView) view.findViewById(R.id.size_music)).setText(" : " + MemoryUtils.formatSizeApp(sizeAudio));
             ((CircleImageView) view.findViewById(R.id.color_audio)).
                     setImageDrawable(context.getResources().getDrawable(COLOR_AUDIO[numberTheme]));
 
-            values.add(new SliceValue(sizeVideo / (float) (totalSizeHards + 0), context.getResources().getColor(COLOR_VIDEO[numberTheme])));
+            values.add(new SliceValue(sizeVideo / (float) totalSizeHards, context.getResources().getColor(COLOR_VIDEO[numberTheme])));
             ((TextView) view.findViewById(R.id.size_video)).setText(" : " + MemoryUtils.formatSizeApp(sizeVideo));
             ((CircleImageView) view.findViewById(R.id.color_video)).
                     setImageDrawable(context.getResources().getDrawable(COLOR_VIDEO[numberTheme]));
 
-            values.add(new SliceValue(sizeArchive / (float) (totalSizeHards + 0), context.getResources().getColor(COLOR_ARCHIVE[numberTheme])));
+            values.add(new SliceValue(sizeArchive / (float) totalSizeHards, context.getResources().getColor(COLOR_ARCHIVE[numberTheme])));
             ((TextView) view.findViewById(R.id.size_archive)).setText(" : " + MemoryUtils.formatSizeApp(sizeArchive));
             ((CircleImageView) view.findViewById(R.id.color_archive)).
                     setImageDrawable(context.getResources().getDrawable(COLOR_ARCHIVE[numberTheme]));
 
-            values.add(new SliceValue(totalSizeSpaceHards / (float) (totalSizeHards + 0), Color.parseColor("#324d7c")));
+            values.add(new SliceValue(totalSizeSpaceHards / (float) totalSizeHards, Color.parseColor("#324d7c")));
             // This is whatever the total holds beyond free space and counted data. With the
             // defaults it is 10 - 1 - 0 = 9.
             Long size = (totalSizeHards - totalSizeSpaceHards - totalSizeData);
             ((TextView) view.findViewById(R.id.size_data)).setText(" : " + MemoryUtils.formatSizeApp(size));
             ((CircleImageView) view.findViewById(R.id.color_data)).
                     setImageDrawable(context.getResources().getDrawable(COLOR_APK[numberTheme]));
-            values.add(new SliceValue(size / (float) (totalSizeHards + 0), context.getResources().getColor(COLOR_APK[numberTheme])));
+            values.add(new SliceValue(size / (float) totalSizeHards, context.getResources().getColor(COLOR_APK[numberTheme])));
 
             PieChartView chart = (PieChartView) view.findViewById(R.id.chart);
             PieChartData data = new PieChartData(values);

@@ -157,7 +157,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cons
 
     private void initCreatedLinks() {
 
-        Map map = CreateLinkUtils.getMapCreatedLink();
+        Map<String, String> map = CreateLinkUtils.getMapCreatedLink();
         recyclerView = (RecyclerView) viewRoot.findViewById(R.id.list_created_link);
 
         if (map != null && map.size() > 0) {
@@ -185,11 +185,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cons
             if (CreateLinkUtils.getMapCreatedLink().size() > 0) {
                 ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
 
-                int dimen = getResources().getDimensionPixelSize(R.dimen.home_row_height);
-
                 float density = getContext().getResources().getDisplayMetrics().density;
-                int widthContext = getContext().getResources().getDisplayMetrics().widthPixels - ((getContext().getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin)) * 2);
-                int width = (widthContext / 3) + (getContext().getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin));
 
                 // Converts the px_recycler_view integer from dp to px, rounded to nearest. For
                 // example, 100 at density 2.0 gives (int)(200.5) = 200 px.
@@ -237,18 +233,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cons
                     }
                 }
                 // fall back to /mnt when no sd storage is listed
-                if(countHardSD != 0){
-
-                } else {
-                    // No entry containing "sd" counts as failure too. The catch then rescans /mnt
-                    // instead of ANDROID_STORAGE.
+                if (countHardSD == 0) {
                     throw new Exception();
                 }
             } catch (Exception e) {
-                File external_storage = new File(String.valueOf("/mnt"));
+                File external_storage = new File("/mnt");
                 dir = external_storage.list();
                 // The trailing slash lets path + name form a full path for the checks below.
-                path = "/mnt" + "/";
+                path = "/mnt/";
             }
 
 
@@ -272,7 +264,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cons
                                 if (totalSize != 0 && freeSize != 0)
                                     list.add(new HardData(totalSize, freeSize, name, path));
                             }
-                        } else continue;
+                        }
                     }
                 }
 

@@ -40,11 +40,11 @@ public class MemoryAnalysisFragment extends Fragment implements Constant {
     private long     totalSizeSpaceHards = 0;
     private long     totalSizeData       = 0;
 
-    private Long     sizeAudio           = (long) 0;
-    private Long     sizeVideo           = (long) 0;
-    private Long     sizeDoc             = (long) 0;
-    private Long     sizeImage           = (long) 0;
-    private Long     sizeArchive         = (long) 0;
+    private Long     sizeAudio           = 0L;
+    private Long     sizeVideo           = 0L;
+    private Long     sizeDoc             = 0L;
+    private Long     sizeImage           = 0L;
+    private Long     sizeArchive         = 0L;
 
     private View     rootView;
     private Runnable longRunningTask;

@@ -31,9 +31,9 @@ public class CreateLinkUtils {
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
                 JSONObject jObject = new JSONObject(jsonStr);
-                Iterator<?> keys = jObject.keys();
+                Iterator<String> keys = jObject.keys();
                 while (keys.hasNext()) {
-                    String key = (String) keys.next();
+                    String key = keys.next();
                     String value = "";
                     // A key whose value cannot be read as a string is kept with an empty name.
                     try {

@@ -36,7 +36,7 @@ public class FileManagerUtils {
      * Returns a '../' entry (left out at '/'), then directories, then files. Each group keeps the
      * listFiles order. Files without a usable extension are skipped.
      */
-    public static List getListFile(String dirPath) {
+    public static List<TypeFile> getListFile(String dirPath) {
         List<TypeFile> item = new ArrayList<>();
         List<TypeFile> itemDirs = new ArrayList<>();
         List<TypeFile> itemFiles = new ArrayList<>();
@@ -52,8 +52,7 @@ public class FileManagerUtils {
             item.add(new TypeFile(TypeFile.EnumTypeFile.BACK_DIR, "../", f.getParent(), null, "", null, false, ""));
         }
         if (files != null) {
-            for (int i = 0; i < files.length; i++) {
-                File file = files[i];
+            for (File file : files) {
                 String mimeType = null;
 
                 try {
@@ -108,8 +107,7 @@ public class FileManagerUtils {
         // Everything before the last separator, which is the parent directory of the file being
         // renamed.
         String filePath = file.getAbsolutePath().substring(0, file.getAbsolutePath().lastIndexOf(File.separator));
-        File newFile;
-        newFile = new File(filePath + "/" + newName);
+        File newFile = new File(filePath + "/" + newName);
 
         if (!newFile.exists()) {
             try {

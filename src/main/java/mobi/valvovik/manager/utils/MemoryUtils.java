@@ -23,28 +23,21 @@ public class MemoryUtils implements Constant {
      * StatFs throws, for example on a missing path.
      */
     public static long getMemoryKey(String pathDir, String type) {
-        long availableLong = 0;
-        long totalBlocks = 0;
         try {
-            String secStore = pathDir;
-            File path = new File(secStore);
-            StatFs stat = new StatFs(path.getPath());
+            StatFs stat = new StatFs(new File(pathDir).getPath());
 
             long blockSize = stat.getBlockSize();
             if (type.equals(KEY_TOTAL_SIZE)) {
                 // blockSize is a long, so the product is computed in long. For example, 4096 ×
                 // 10,000,000 = 40,960,000,000, which is beyond int range.
-                totalBlocks = stat.getBlockCount() * blockSize;
-                return totalBlocks;
+                return stat.getBlockCount() * blockSize;
             } else {
-
-                availableLong = stat.getAvailableBlocks() * blockSize;
-                return availableLong;
+                return stat.getAvailableBlocks() * blockSize;
             }
         } catch (Exception e) {
 
         }
-        return availableLong;
+        return 0;
     }
 
     /**
