@@ -20,7 +20,7 @@ import mobi.valvovik.manager.utils.MemoryUtils;
 public class RecyclerAppallActivity extends RecyclerAppwallActivity implements
         Constant {
 
-    private AppWallAdapter tmp;
+    private AppWallAdapter appWallAdapter;
     /**
      * Defaults of 10 and 1 apply when the extras are absent or empty.
      */
@@ -54,32 +54,32 @@ public class RecyclerAppallActivity extends RecyclerAppwallActivity implements
             String incentButtonTitle, boolean isDopContent) {
         boolean isIncent = false;
 
-            if (!isDopContent || tmp == null)
-                tmp = new AppWallAdapter(this, mRecyclerView, appwallItemList,
-                        this, AppwallAnalyticsHelper.get().fetchAdParameters(
-                                getApplicationContext(), "or_game", isIncent),
-                        isInfinite, isNeedBigOffer, incentButtonTitle, isIncent);
+        if (!isDopContent || appWallAdapter == null)
+            appWallAdapter = new AppWallAdapter(this, mRecyclerView, appwallItemList,
+                    this, AppwallAnalyticsHelper.get().fetchAdParameters(
+                            getApplicationContext(), "or_game", isIncent),
+                    isInfinite, isNeedBigOffer, incentButtonTitle, isIncent);
         MemoryUtils.loadMemoryAnalysisData(this);
         // Marks bit 8 (0b1000) in the adapter's load flags.
-        tmp.sync_for_load |= 8;
-        return tmp;
+        appWallAdapter.sync_for_load |= 8;
+        return appWallAdapter;
     }
 
     public void loadCallback() {
         // Loading views are hidden only when the flags equal exactly 0b1011 (bits 8, 2 and 1).
         // Otherwise bit 8 is flipped, so a set bit 8 is cleared.
-        if (tmp.sync_for_load == 0b1011) {
+        if (appWallAdapter.sync_for_load == 0b1011) {
             findViewById(R.id.loading_data).setVisibility(View.GONE);
             findViewById(R.id.not_internet_connection_layout).setVisibility(
                     View.GONE);
         } else
-            tmp.sync_for_load ^= 8;
+            appWallAdapter.sync_for_load ^= 8;
     }
 
     public void initDataAnalysis(Long totalSizeData, Long sizeAudio,
                                  Long sizeVideo, Long sizeDoc, Long sizeImage, Long sizeArchive) {
-        // Needs tmp to be non-null, so this must run after fetchAdapter.
-        tmp.setAnalysisData(totalSizeHards, totalSizeSpaceHards,
+        // Needs appWallAdapter to be non-null, so this must run after fetchAdapter.
+        appWallAdapter.setAnalysisData(totalSizeHards, totalSizeSpaceHards,
                 totalSizeData, sizeAudio, sizeVideo, sizeDoc, sizeImage,
                 sizeArchive);
         loadCallback();
